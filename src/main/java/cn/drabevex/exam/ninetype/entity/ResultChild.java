@@ -1,0 +1,7 @@
+package cn.drabevex.exam.ninetype.entity;
+
+/**
+ * One entry of a ResultParent's content.
+ */
+public class ResultChild {
+}

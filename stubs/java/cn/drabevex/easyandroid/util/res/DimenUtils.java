@@ -1,0 +1,14 @@
+// Stand-in for the maker's EasyAndroid library (not served anywhere): unit conversion.
+package cn.drabevex.easyandroid.util.res;
+
+import android.content.Context;
+
+public class DimenUtils {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+}
