@@ -14,11 +14,21 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
+import cn.drabevex.android.user.UserBaseUtils;
+import cn.drabevex.easyandroid.EasyActivity;
+import cn.drabevex.easyandroid.util.gson.GsonUtils;
+import cn.drabevex.exam.ninetype.http.NineTypeHttpClient;
 import examserver.ExamServer;
 
 /**
@@ -28,8 +38,53 @@ import examserver.ExamServer;
 public class AppTestSupport {
     public static final int PORT = 18090;
 
+    /**
+     * Starts the server unless one already answers on the port (a Robolectric sandbox of another
+     * configuration loads its own copy of the server class).
+     */
     public static void startServer() {
-        ExamServer.start(PORT);
+        try {
+            new Socket("127.0.0.1", PORT).close();
+        } catch (IOException notRunning) {
+            ExamServer.start(PORT);
+        }
+    }
+
+    /**
+     * Signs in through the sign-in stand-in's local store; returns the new user's id.
+     */
+    public static String signIn() {
+        return UserBaseUtils.login(RuntimeEnvironment.getApplication(), "测试用户").getUserId();
+    }
+
+    /**
+     * Sends one request built by NineTypeHttpClient and waits for its JSON reply.
+     */
+    public static JsonObject send(cn.drabevex.easyandroid.http.EasyHttpPost post) {
+        final JsonObject[] reply = new JsonObject[1];
+        post.observeToJson().subscribe(json -> reply[0] = json);
+        idleUntil(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /**
+     * Uploads answers ([{num, answer, score}] JSON) for the signed-in user; returns the answerId.
+     */
+    public static String addAnswer(EasyActivity host, String paperId, String answers) {
+        JsonObject reply = send(NineTypeHttpClient.answerAdd(host, UserBaseUtils.getCurUser(host).getUserId(), paperId, answers, "30"));
+        return GsonUtils.get(GsonUtils.getJsonObject(reply, "data"), "answerId", "");
+    }
+
+    /**
+     * The view of the resumed fragment: the question page on screen.
+     */
+    public static View currentPage(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isResumed() && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page on screen");
     }
 
     /**
@@ -60,6 +115,39 @@ public class AppTestSupport {
             throw new AssertionError("no activity was started");
         }
         return launch(next);
+    }
+
+    /**
+     * MainActivity with the three papers of /api/exam/init in its list.
+     */
+    public static cn.drabevex.exam.ninetype.ui.MainActivity home() {
+        cn.drabevex.exam.ninetype.ui.MainActivity main = launch(cn.drabevex.exam.ninetype.ui.MainActivity.class);
+        ViewGroup list = main.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getChildCount() == 3);
+        return main;
+    }
+
+    /**
+     * The home screen's paper row at the position.
+     */
+    public static View paper(Activity main, int position) {
+        return ((ViewGroup) main.findViewById(R.id.recycler_view)).getChildAt(position);
+    }
+
+    /**
+     * The class name of the activity that the app started last (consumed), or null.
+     */
+    public static String nextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /**
+     * Clicks the view with the id in the dialog shown last (the consent dialog's buttons).
+     */
+    public static void tapDialog(int id) {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
     }
 
     public static void idle() {
