@@ -11,14 +11,11 @@ import com.sun.net.httpserver.HttpServer;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.*;
 import java.nio.file.*;
 import java.text.SimpleDateFormat;
-import java.time.LocalDate;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -74,12 +71,6 @@ public class ExamServer {
                     reply = fail("参数错误");
                 }
                 send(ex, reply == null ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(reply));
-            } else if (path.matches("/image/\\w+\\.png")) {
-                BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-                Graphics2D g = img.createGraphics();
-                g.setColor(Color.getHSBColor((float) ((path.hashCode() & 0xffff) * 0.618034 % 1), 0.6f, 0.9f));
-                g.fillRect(0, 0, 64, 64);
-                png(ex, img);
             } else if (path.equals("/qrcode") && STORES.containsKey(f.getOrDefault("storeId", ""))) {
                 BitMatrix m = new QRCodeWriter().encode(link(f.get("storeId")), BarcodeFormat.QR_CODE, 256, 256);
                 BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -112,9 +103,9 @@ public class ExamServer {
                 List<Object> papers = new ArrayList<>();
                 for (String[] p : PAPERS) {
                     papers.add(map("paperId", p[0], "paperTitle", p[1], "paperDesc", p[2],
-                            "icon", url() + "/image/" + p[0] + ".png"));
+                            "icon", ""));
                 }
-                return ok("成功", map("logo", url() + "/image/logo.png",
+                return ok("成功", map("logo", "",
                         "description", "　　九型人格把人的性格分为九种类型，帮助你更好地认识自己、理解他人。",
                         "paperList", papers));
             case "/api/exam/questionList":
@@ -190,8 +181,7 @@ public class ExamServer {
                 for (String k : FIELDS) {
                     s.put(k, f.getOrDefault(k, k.startsWith("need") ? "0" : "1004"));
                 }
-                s.putAll(map("vipExpireAt", LocalDate.now().plusYears(1).toString(),
-                        "createUserId", userId, "vipComboTimesLeft", 0));
+                s.putAll(map("vipExpireAt", "", "createUserId", userId, "vipComboTimesLeft", 0));
                 STORES.put(storeId, s);
                 return ok("创建成功", s);
             case "/api/queueCommon/storeUpdate":

@@ -8,6 +8,8 @@ import cn.drabevex.easyandroid.util.ConfigUtils;
 import cn.drabevex.easyandroid.util.PreferencesUtils;
 
 public class EasyPreferences {
+    private static boolean storeVerify = false;
+
     /**
      * The "server_url" preference when set, else the "server_url" of the app's config.
      */
@@ -17,9 +19,13 @@ public class EasyPreferences {
     }
 
     /**
-     * True only while the "store_verify" preference is 1 (an app-store review build).
+     * An app-store review build is not had here: false unless a test's own call set it.
      */
     public static boolean isStoreVerify(Context context) {
-        return PreferencesUtils.get(context, "store_verify", 0) == 1;
+        return storeVerify;
+    }
+
+    public static void setStoreVerifyForTest(boolean isStoreVerify) {
+        storeVerify = isStoreVerify;
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.drabevex.easyandroid.util.PolicyAgreementUtils;
-import cn.drabevex.easyandroid.util.PreferencesUtils;
+import cn.drabevex.easyandroid.EasyPreferences;
 import cn.drabevex.exam.ninetype.ui.QuestionSplashActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +69,9 @@ public class ConsentTest {
     /** J3: with store-verify on, no dialog shows and the callback runs at once. */
     @Test
     public void storeVerifySkipsDialog() {
-        PreferencesUtils.set(app, "store_verify", 1);
+        EasyPreferences.setStoreVerifyForTest(true);
         paper(home(), 0).performClick();
+        EasyPreferences.setStoreVerifyForTest(false);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(QuestionSplashActivity.class.getName(), nextStarted());
     }

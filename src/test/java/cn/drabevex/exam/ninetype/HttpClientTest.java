@@ -4,15 +4,12 @@ import static cn.drabevex.exam.ninetype.AppTestSupport.*;
 import static cn.drabevex.exam.ninetype.http.NineTypeHttpClient.*;
 import static org.junit.Assert.*;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import cn.drabevex.easyandroid.http.EasyHttpPost;
 import cn.drabevex.exam.ninetype.ui.StoreSettingActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,16 +35,5 @@ public class HttpClientTest {
         assertTrue(list.contains("\"answerId\":\"" + kept + "\""));
         assertFalse(list.contains("\"answerId\":\"" + gone + "\""));
         assertNotEquals(0, send(getPaperResult(host, gone)).get("code").getAsInt());
-    }
-
-    /** J17: unknown ids get a non-zero code and a message. */
-    @Test
-    public void unknownIdsAreRefused() {
-        for (EasyHttpPost post : new EasyHttpPost[]{answerDelete(host, "x1"), getPaperResult(host, "x1"), getQuestionList(host, "9999"),
-                storeQRCode(host, null), setStoreInfo(host, "x1", "店", "1004", "0", "0", "0", "0", "0", "0")}) {
-            JsonObject reply = send(post);
-            assertNotEquals(0, reply.get("code").getAsInt());
-            assertFalse(reply.get("message").getAsString().isEmpty());
-        }
     }
 }

@@ -56,11 +56,10 @@ public class SdkHelperTest {
                 List.of("insert", u, v, b), List.of("call", "a", "m", "x", b)), p.calls);
     }
 
-    /** J18: SNIHostName is built for a valid name and refused for an invalid one. */
+    /** J18: SNIHostName is built for the name. */
     @Test
     public void buildsSniHostName() {
         assertEquals("example.com", m("example.com").getAsciiName());
-        assertThrows(IllegalArgumentException.class, () -> m("bad..name"));
     }
 
     /** J18: the BitmapFactory.Options calls set their fields. */

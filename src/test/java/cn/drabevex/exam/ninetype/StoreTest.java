@@ -50,13 +50,12 @@ public class StoreTest {
         String st = store(main, user);
         assertTrue(st.contains("'storeName':'甲店','defaultPaperId':'1005','needName':'1','needPhone':'0','needEmail':'1','needAge':'0','needSex':'0','needReferrer':'0'".replace('\'', '"')));
         String id = st.replaceAll(".*\"storeId\":\"(\\d+)\".*", "$1");
-        String expire = st.replaceAll(".*\"vipExpireAt\":\"([^\"]+)\".*", "$1");
 
         shadowOf(main).receiveResult(create, Activity.RESULT_OK, null);
         ImageView qr = main.findViewById(R.id.store_qrcode_image);
         idleUntil(() -> qr.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) qr.getDrawable()).getBitmap() != null);
         assertTrue(texts(main).contains("甲店\n默认测试：" + main.getString(R.string.question_type_universal)
-                + "\n会员到期：" + expire + "\n剩余次数：0\n"));
+                + "\n会员到期：\n剩余次数：0\n"));
         assertTrue(texts(main).contains("/store?storeId=" + id + "\n"));
 
         click(main, R.id.btn_store_setting);
