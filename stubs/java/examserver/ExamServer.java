@@ -67,7 +67,9 @@ public class ExamServer {
                 Object reply;
                 try {
                     reply = api(path, f);
-                } catch (RuntimeException e) {
+                } catch (IOException e) {
+                    reply = fail("数据读取失败");
+                } catch (Exception e) {
                     reply = fail("参数错误");
                 }
                 send(ex, reply == null ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(reply));
@@ -205,24 +207,22 @@ public class ExamServer {
         }
     }
 
-    // A stored result joined with result.json (title, subTitle, tips, color) and types.json.
-    private static Map<String, Object> result(String answerId) throws Exception {
+    // A stored result joined with the app's result.json (title, subTitle, tips, color) and types.json.
+    private static Map<String, Object> result(String answerId) throws IOException {
         Map<String, Object> a = ANSWERS.get(answerId == null ? "" : answerId);
         if (a == null) {
             return null;
         }
         String t = "" + a.get("nineType");
-        JsonObject look = new JsonObject();
-        Path file = Path.of("src/main/assets/result.json");
-        if (Files.exists(file)) {
-            JsonObject all = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-            look = all.has(t) ? all.getAsJsonObject(t) : look;
+        JsonObject look = JsonParser.parseString(Files.readString(Path.of("src/main/assets/result.json"))).getAsJsonObject().getAsJsonObject(t);
+        if (look == null) {
+            throw new IOException("result.json has no type " + t);
         }
         JsonObject type = load("types.json").getAsJsonObject().getAsJsonObject(t);
         return map("nineType", a.get("nineType"), "statistics", a.get("statistics"),
-                "title", str(look, "title", t + "号"), "subTitle", str(look, "subTitle", ""),
-                "description", type.get("description").getAsString(), "tips", str(look, "tips", ""),
-                "color", str(look, "color", "#888888"), "simpleContent", type.get("simpleContent"),
+                "title", look.get("title").getAsString(), "subTitle", look.get("subTitle").getAsString(),
+                "description", type.get("description").getAsString(), "tips", look.get("tips").getAsString(),
+                "color", look.get("color").getAsString(), "simpleContent", type.get("simpleContent"),
                 "paperId", a.get("paperId"), "storeId", a.get("storeId"), "unlocked", a.get("unlocked"));
     }
 
@@ -288,10 +288,6 @@ public class ExamServer {
             m.put(URLDecoder.decode(p[0], UTF_8), p.length < 2 ? "" : URLDecoder.decode(p[1], UTF_8));
         }
         return m;
-    }
-
-    private static String str(JsonObject o, String k, String def) {
-        return o.has(k) ? o.get(k).getAsString() : def;
     }
 
     private static boolean blank(Map<String, String> f, String k) {

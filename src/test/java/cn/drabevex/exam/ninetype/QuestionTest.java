@@ -99,6 +99,20 @@ public class QuestionTest {
         assertFalse(a.isFinishing());
     }
 
+    /** J6: on a judgment paper, "一般" where a statement counts for type 6 and "完全不符合" elsewhere gives type 6. */
+    @Test
+    public void judgmentAnswersGiveTheirType() {
+        QuestionActivity a = loaded("1006");
+        for (int i = 0; i < 5; i++) {
+            Question q = (Question) FragmentManager.findFragment(currentPage(a)).getArguments().getSerializable("data");
+            tap(a, "6".equals(q.getOptions().get(1).getValue()) ? R.id.question_option_c : R.id.question_option_e);
+        }
+        tap(a, R.id.btn_report);
+        idleUntil(a::isFinishing);
+        ResultActivity result = launchNext();
+        idleUntil(() -> texts(result).contains("6号 忠诚型"));
+    }
+
     /** J6 error path: an unknown paper shows the server's message on the loading layout; a tap retries. */
     @Test
     public void unknownPaperShowsMessageAndRetries() {
