@@ -80,7 +80,7 @@ public class QuestionTest {
         idleUntil(() -> texts(result).contains("9号 和平型"));
     }
 
-    /** J6 rules: judgment choices a..e store options[0], options[0], options[1], "-2", "-3"; a refused upload toasts and stays. */
+    /** J6 rules: judgment choices a..e store options[0], options[0], options[1], "-2", "-3"; a refused or failed upload toasts and stays. */
     @Test
     public void judgmentChoicesAndFailedUpload() {
         QuestionActivity a = loaded("1004");
@@ -97,6 +97,15 @@ public class QuestionTest {
         tap(a, R.id.btn_report);
         idleUntil(() -> "答案上传失败，请稍后再试.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
+        // an upload that can't reach the server toasts too, and the kept answers go up on the next try
+        ShadowToast.reset();
+        PreferencesUtils.set(a, "server_url", "http://127.0.0.1:1");
+        tap(a, R.id.btn_report);
+        idleUntil(() -> "答案上传失败，请稍后再试.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        PreferencesUtils.set(a, "server_url", "http://127.0.0.1:" + PORT);
+        tap(a, R.id.btn_report);
+        idleUntil(a::isFinishing);
     }
 
     /** J6: on a judgment paper, "一般" where a statement counts for type 6 and "完全不符合" elsewhere gives type 6. */

@@ -260,8 +260,8 @@ public class QuestionActivity extends EasyActivity {
 
     /**
      * Uploads every question, answered or not, with the elapsed seconds. A code of 0 opens the
-     * result screen with the returned answerId and closes this screen. Any other code only shows a
-     * toast.
+     * result screen with the returned answerId and closes this screen. Any other code, or a failed
+     * request, only shows a toast and keeps the answers.
      */
     public void startReport() {
         String answers = getUploadAnswer(mData);
@@ -277,6 +277,11 @@ public class QuestionActivity extends EasyActivity {
                 } else {
                     ToastUtils.show(activity, "答案上传失败，请稍后再试.");
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Throwable {
+                ToastUtils.show(activity, "答案上传失败，请稍后再试.");
             }
         });
     }
