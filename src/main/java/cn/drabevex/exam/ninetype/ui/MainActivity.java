@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public class MainActivity extends EasyMainActivity {
         RelativeLayout.LayoutParams leftLayoutLayoutParams = (RelativeLayout.LayoutParams) mTitleBar.getTitleView().getLayoutParams();
         leftLayoutLayoutParams.leftMargin = DimenUtils.dp2px(activity, 15);
         mTitleBar.getTitleView().setTypeface(null, Typeface.BOLD);
-        mTitleBar.getTitleView().setTextSize(DimenUtils.sp2px(activity, 8));
+        mTitleBar.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.sp2px(activity, 8));
         mTitleBar.setRightAction(0, 25, new TitleBar.AbstractAction(R.drawable.ic_action_user) {
             @Override
             public void performAction(View view) {

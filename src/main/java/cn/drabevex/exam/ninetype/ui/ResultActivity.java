@@ -112,9 +112,9 @@ public class ResultActivity extends EasyActivity implements View.OnClickListener
                             ViewFindUtils.setTextFt(view, R.id.text_result_desc, GsonUtils.get(answerInfo, "description", ""));
                             ViewFindUtils.setTextFt(view, R.id.result_image, GsonUtils.get(answerInfo, "tips", ""));
                             // "color" must be a string Color.parseColor accepts, such as
-                            // "#RRGGBB".
-                            ViewFindUtils.setTextColor(view, R.id.text_result_title, Color.parseColor(GsonUtils.get(answerInfo, "color", "")));
-                            ViewFindUtils.setTextColor(view, R.id.result_image, Color.parseColor(GsonUtils.get(answerInfo, "color", "")));
+                            // "#RRGGBB". Without it the texts are #333333.
+                            ViewFindUtils.setTextColor(view, R.id.text_result_title, Color.parseColor(GsonUtils.get(answerInfo, "color", "#333333")));
+                            ViewFindUtils.setTextColor(view, R.id.result_image, Color.parseColor(GsonUtils.get(answerInfo, "color", "#333333")));
                             initBarChart(nineType, statistics);
 
                             Type typeOfT = new TypeToken<List<String>>() {
@@ -320,7 +320,7 @@ public class ResultActivity extends EasyActivity implements View.OnClickListener
 
         @Override
         public void convert(ViewHolder holder, String s, int position) {
-            // Null or empty items leave the row's text as it is.
+            // Null or empty items give an empty row.
             if (!TextUtils.isEmpty(s)) {
                 // Transparent leading characters act as an indent
                 SpannableStringBuilder spannableString = new SpannableStringBuilder("缩进" + s + "。");
@@ -329,6 +329,8 @@ public class ResultActivity extends EasyActivity implements View.OnClickListener
                 // item.
                 spannableString.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.setTextFt(R.id.item_content, spannableString);
+            } else {
+                holder.setTextFt(R.id.item_content, "");
             }
         }
     }

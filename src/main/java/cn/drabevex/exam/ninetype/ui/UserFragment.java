@@ -33,7 +33,7 @@ public class UserFragment extends UserMineFragment {
         if(UserBaseUtils.getCurUser(activity) == null) {
             return;
         }
-        AppAgentUtils.onEvent(activity, "USER_CENTER_ITEM", "USER_MINE_HISTORY");
+        AppAgentUtils.onEvent(activity, "USER_CENTER_ITEM", "USER_MINE_ENTERPRISE");
         activity.startActivityForResult(new Intent(activity, StoreMainActivity.class), 0);
     }
 
