@@ -81,10 +81,10 @@ public class QuestionActivity extends EasyActivity {
 
         // The paper id picks the title here. In the adapter below, "1005" also picks the fragment
         // type.
-        if("1006".equals(mPaperId)) {
+        if(NineTypeUtils.PAPERID_CHILD.equals(mPaperId)) {
             mTitleBar.setTitle(R.string.question_type_child);
 
-        } else if("1005".equals(mPaperId)) {
+        } else if(NineTypeUtils.PAPERID_COMMON.equals(mPaperId)) {
             mTitleBar.setTitle(R.string.question_type_universal);
 
         } else {
@@ -100,7 +100,7 @@ public class QuestionActivity extends EasyActivity {
                 // "1005" pages use QuestionOptionFragment; every other paper uses
                 // QuestionJudgmentFragment. Both fragments parse "index" and "count" as integers,
                 // so both must always be put.
-                if("1005".equals(mPaperId)) {
+                if(NineTypeUtils.PAPERID_COMMON.equals(mPaperId)) {
                     return new QuestionOptionFragment(getRealItem(position)).put("index", (position + 1) + "").put("count", getCount() + "");
 
                 } else {

@@ -11,6 +11,7 @@ import cn.drabevex.easyandroid.bind.BindUtils;
 import cn.drabevex.easyandroid.bind.ViewFindUtils;
 import cn.drabevex.easyandroid.view.titlebar.TitleBar;
 import cn.drabevex.exam.ninetype.R;
+import cn.drabevex.exam.ninetype.util.NineTypeUtils;
 
 /**
  * Intro screen for a paper. It shows the title and description chosen by paperId, then starts
@@ -35,11 +36,11 @@ public class QuestionSplashActivity extends EasyActivity {
 
         // These paperId branches must match QuestionActivity, so the title here matches the title
         // on the question screen.
-        if("1006".equals(mPaperId)) {
+        if(NineTypeUtils.PAPERID_CHILD.equals(mPaperId)) {
             ViewFindUtils.setTextFt(view, R.id.question_title, R.string.question_type_child);
             ViewFindUtils.setTextFt(view, R.id.question_desc, R.string.question_splash_desc1);
 
-        } else if("1005".equals(mPaperId)) {
+        } else if(NineTypeUtils.PAPERID_COMMON.equals(mPaperId)) {
             ViewFindUtils.setTextFt(view, R.id.question_title, R.string.question_type_universal);
             ViewFindUtils.setTextFt(view, R.id.question_desc, R.string.question_splash_desc2);
 

@@ -18,6 +18,7 @@ import cn.drabevex.easyandroid.view.titlebar.TitleBar;
 import cn.drabevex.exam.ninetype.R;
 import cn.drabevex.exam.ninetype.entity.StoreInfo;
 import cn.drabevex.exam.ninetype.http.NineTypeHttpClient;
+import cn.drabevex.exam.ninetype.util.NineTypeUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -105,8 +106,8 @@ public class StoreMainActivity extends EasyActivity {
         ViewFindUtils.setText(activity, R.id.store_name, mStoreInfo.getStoreName());
         ViewFindUtils.setText(activity, R.id.btn_store_setting, R.string.text_store_setting);
         // The label follows the same rule as StoreSettingActivity: professional for any other id.
-        int paperName = "1006".equals(mStoreInfo.getDefaultPaperId()) ? R.string.question_type_child
-                : ("1005".equals(mStoreInfo.getDefaultPaperId()) ? R.string.question_type_universal : R.string.question_type_professional);
+        int paperName = NineTypeUtils.PAPERID_CHILD.equals(mStoreInfo.getDefaultPaperId()) ? R.string.question_type_child
+                : (NineTypeUtils.PAPERID_COMMON.equals(mStoreInfo.getDefaultPaperId()) ? R.string.question_type_universal : R.string.question_type_professional);
         ViewFindUtils.setText(activity, R.id.quesion_version, "默认测试：" + getString(paperName));
         ViewFindUtils.setText(activity, R.id.expire_time, "会员到期：" + mStoreInfo.getVipExpireAt());
         ViewFindUtils.setText(activity, R.id.remain_qty, "剩余次数：" + mStoreInfo.getVipComboTimesLeft());

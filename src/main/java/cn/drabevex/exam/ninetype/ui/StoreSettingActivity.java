@@ -18,6 +18,7 @@ import cn.drabevex.easyandroid.view.titlebar.TitleBar;
 import cn.drabevex.exam.ninetype.R;
 import cn.drabevex.exam.ninetype.entity.StoreInfo;
 import cn.drabevex.exam.ninetype.http.NineTypeHttpClient;
+import cn.drabevex.exam.ninetype.util.NineTypeUtils;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -31,7 +32,7 @@ public class StoreSettingActivity extends EasyActivity {
      * Paper id sent on submit. "1004" is the professional entry, which is also the label shown for
      * a new store.
      */
-    private String mDefaultPaperId = "1004";
+    private String mDefaultPaperId = NineTypeUtils.PAPERID_PROFESSIONAL;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,13 +105,13 @@ public class StoreSettingActivity extends EasyActivity {
                         // Indexes follow the order of types: 0 is child (1006), 1 is universal
                         // (1005), and anything else is professional (1004).
                         if(which == 0) {
-                            mDefaultPaperId = "1006";
+                            mDefaultPaperId = NineTypeUtils.PAPERID_CHILD;
                             ViewFindUtils.setText(activity, R.id.quesion_version, R.string.question_type_child);
                         } else if(which == 1) {
-                            mDefaultPaperId = "1005";
+                            mDefaultPaperId = NineTypeUtils.PAPERID_COMMON;
                             ViewFindUtils.setText(activity, R.id.quesion_version, R.string.question_type_universal);
                         } else {
-                            mDefaultPaperId = "1004";
+                            mDefaultPaperId = NineTypeUtils.PAPERID_PROFESSIONAL;
                             ViewFindUtils.setText(activity, R.id.quesion_version, R.string.question_type_professional);
                         }
                     }
@@ -125,9 +126,9 @@ public class StoreSettingActivity extends EasyActivity {
         if(mStoreInfo != null) {
             ViewFindUtils.setText(activity, R.id.store_name, mStoreInfo.getStoreName());
             // The label falls back to professional for any id other than 1006 or 1005.
-            if("1006".equals(mStoreInfo.getDefaultPaperId())) {
+            if(NineTypeUtils.PAPERID_CHILD.equals(mStoreInfo.getDefaultPaperId())) {
                 ViewFindUtils.setText(activity, R.id.quesion_version, R.string.question_type_child);
-            } else if("1005".equals(mStoreInfo.getDefaultPaperId())) {
+            } else if(NineTypeUtils.PAPERID_COMMON.equals(mStoreInfo.getDefaultPaperId())) {
                 ViewFindUtils.setText(activity, R.id.quesion_version, R.string.question_type_universal);
             } else {
                 ViewFindUtils.setText(activity, R.id.quesion_version, R.string.question_type_professional);
