@@ -10,8 +10,6 @@ import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -87,7 +85,7 @@ public class MainActivity extends EasyMainActivity {
             @Override
             public void convert(final ViewHolder holder, final Paper paper, int position) {
                 // The placeholder shows while the paper icon loads.
-                GlideUtils.with(activity).load(paper.getIcon()).placeholder(R.drawable.ic_nine_type1).into((ImageView) holder.findView(R.id.item_image));
+                GlideUtils.with(activity).load(paper.getIcon()).placeholder(R.drawable.ic_nine_type1).into(holder.findView(R.id.item_image));
                 holder.setTextFt(R.id.item_title, paper.getPaperTitle());
                 holder.setTextFt(R.id.item_desc, paper.getPaperDesc());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +104,7 @@ public class MainActivity extends EasyMainActivity {
         mRecyclerView.setAdapter(mAdapter);
 
         AdPlusUtils.setDebugEnable(activity, true);
-        new AdPlus().loadBannerAd(activity, (ViewGroup) ViewFindUtils.findView(view, R.id.tool_vibrator_ad_layout), null);
+        new AdPlus().loadBannerAd(activity, ViewFindUtils.findView(view, R.id.tool_vibrator_ad_layout), null);
     }
 
 
@@ -120,7 +118,7 @@ public class MainActivity extends EasyMainActivity {
                 // tap-to-retry.
                 if (easyObjectEvent.code == 0) {
                     mLoadingLayout.hide();
-                    GlideUtils.with(activity).load(easyObjectEvent.data.logo).placeholder(R.drawable.ic_nine_type1).into((ImageView) ViewFindUtils.findView(activity, R.id.logo));
+                    GlideUtils.with(activity).load(easyObjectEvent.data.logo).placeholder(R.drawable.ic_nine_type1).into(ViewFindUtils.findView(activity, R.id.logo));
                     // description must be non-null and at least two characters long, or setSpan
                     // throws. The first two characters stay in the text for layout but are drawn
                     // invisible.

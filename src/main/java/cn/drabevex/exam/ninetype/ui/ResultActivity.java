@@ -8,7 +8,6 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,7 +120,7 @@ public class ResultActivity extends EasyActivity implements View.OnClickListener
                             }.getType();
                             // simpleContent must be a JSON array of strings; each element becomes
                             // one row.
-                            mResultContent.setAdapter(new ResultContentAdapter(activity, R.layout.activity_result_content, (List<String>) new Gson().fromJson(GsonUtils.getJsonArray(answerInfo, "simpleContent"), typeOfT)));
+                            mResultContent.setAdapter(new ResultContentAdapter(activity, R.layout.activity_result_content, new Gson().fromJson(GsonUtils.getJsonArray(answerInfo, "simpleContent"), typeOfT)));
 
                             // Without unLockOnceGoodsInfo or its salePrice, the label shows 10 as
                             // the price.
@@ -157,7 +156,7 @@ public class ResultActivity extends EasyActivity implements View.OnClickListener
                 });
 
         // The banner loads on every onInitData call, whatever the request outcome.
-        new AdPlus().loadBannerAd(activity, (ViewGroup) ViewFindUtils.findView(view, R.id.layout_ad), null);
+        new AdPlus().loadBannerAd(activity, ViewFindUtils.findView(view, R.id.layout_ad), null);
     }
 
     /**

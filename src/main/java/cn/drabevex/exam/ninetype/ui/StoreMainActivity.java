@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.drabevex.android.user.UserBaseUtils;
 import cn.drabevex.easyandroid.EasyActivity;
@@ -118,7 +117,7 @@ public class StoreMainActivity extends EasyActivity {
                 JsonObject data = GsonUtils.getJsonObject(json, "data");
                 if (GsonUtils.get(json, "code", -1) == 0) {
                     ViewFindUtils.setText(activity, R.id.store_qrcode_text, GsonUtils.get(data, "link", ""));
-                    GlideUtils.with(activity).load(GsonUtils.get(data, "qrCodeUrl", "")).into((ImageView) ViewFindUtils.findView(activity, R.id.store_qrcode_image));
+                    GlideUtils.with(activity).load(GsonUtils.get(data, "qrCodeUrl", "")).into(ViewFindUtils.findView(activity, R.id.store_qrcode_image));
                 } else {
                     ViewFindUtils.setText(activity, R.id.store_qrcode_text, GsonUtils.get(json, "message", ""));
                 }

@@ -62,7 +62,6 @@ public class StoreSettingActivity extends EasyActivity {
                 }
                 String storeId = mStoreInfo == null ? "" : mStoreInfo.getStoreId();
                 String storeName = ((EditText) ViewFindUtils.findView(activity, R.id.store_name)).getText().toString();
-                String defaultPaperId = mDefaultPaperId;
                 // Each switch is sent as "1" when checked and "0" otherwise, the same strings
                 // onInitData compares against.
                 String needName = ((Switch) ViewFindUtils.findView(activity, R.id.switch_name)).isChecked() ? "1" : "0";
@@ -71,7 +70,7 @@ public class StoreSettingActivity extends EasyActivity {
                 String needAge = ((Switch) ViewFindUtils.findView(activity, R.id.switch_age)).isChecked() ? "1" : "0";
                 String needSex = ((Switch) ViewFindUtils.findView(activity, R.id.switch_sex)).isChecked() ? "1" : "0";
                 String needReferrer = ((Switch) ViewFindUtils.findView(activity, R.id.switch_referrer)).isChecked() ? "1" : "0";
-                NineTypeHttpClient.setStoreInfo(activity, storeId, storeName, defaultPaperId,
+                NineTypeHttpClient.setStoreInfo(activity, storeId, storeName, mDefaultPaperId,
                         needName, needPhone, needEmail, needAge, needSex, needReferrer)
                         .observeToEasyObject(Object.class)
                         .subscribe(new Consumer<EasyObjectEvent<Object>>() {

@@ -38,7 +38,7 @@ public class WebActivity extends EasyActivity {
         titleBar.setLeftAction(new TitleBar.BackAction(activity));
 
         String url = BundleUtils.getExtra(getIntent(), "url", "");
-        WebView wv = (WebView) findViewById(R.id.webview);
+        WebView wv = findViewById(R.id.webview);
         wv.getSettings().setJavaScriptEnabled(true);
         wv.setWebViewClient(new WebViewClient() {
             private boolean loadError = false;

@@ -68,8 +68,8 @@ public final class qm$$ExternalSyntheticApiModelOutline0 {
 	/**
 	 * setLineHeight needs API 28.
 	 */
-	public static void m(final com.bytedance.adsdk.ugeno.widget.text.UGTextView uGTextView, int lineHeight) {
-		uGTextView.setLineHeight(lineHeight);
+	public static void m(final UGTextView textView, int lineHeight) {
+		textView.setLineHeight(lineHeight);
 	}
 
 	public static void m$1(final BitmapFactory.Options options, final ColorSpace colorSpace) {
