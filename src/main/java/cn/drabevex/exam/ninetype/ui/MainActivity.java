@@ -60,8 +60,8 @@ public class MainActivity extends EasyMainActivity {
         // The left title-bar layout is hidden, and the title is instead inset 15dp from the left
         // edge.
         ViewFindUtils.setVisibility(mTitleBar, cn.drabevex.android.R.id.titlebar_left_layout, View.GONE);
-        RelativeLayout.LayoutParams leftLayoutLayoutParams = (RelativeLayout.LayoutParams) mTitleBar.getTitleView().getLayoutParams();
-        leftLayoutLayoutParams.leftMargin = DimenUtils.dp2px(activity, 15);
+        RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) mTitleBar.getTitleView().getLayoutParams();
+        titleLayoutParams.leftMargin = DimenUtils.dp2px(activity, 15);
         mTitleBar.getTitleView().setTypeface(null, Typeface.BOLD);
         mTitleBar.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.sp2px(activity, 8));
         mTitleBar.setRightAction(0, 25, new TitleBar.AbstractAction(R.drawable.ic_action_user) {

@@ -30,11 +30,11 @@ public class NineTypeUtils {
     public static String getTestData(String paperId) {
         // Question counts per paper: 144 common, 180 professional, 135 for any other id, null
         // included.
-        int inlen = PAPERID_COMMON.equals(paperId) ? 144 : (PAPERID_PROFESSIONAL.equals(paperId) ? 180 : 135);
+        int questionCount = PAPERID_COMMON.equals(paperId) ? 144 : (PAPERID_PROFESSIONAL.equals(paperId) ? 180 : 135);
         Random r = new Random();
         JsonArray jsonAns = new JsonArray();
         int num = 1;
-        while (num <= inlen) {
+        while (num <= questionCount) {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("num", num);
             // nextInt(10) yields 0-9 and 0 becomes 1, so answers stay in 1-9 with 1 twice as

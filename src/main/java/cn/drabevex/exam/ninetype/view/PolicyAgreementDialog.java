@@ -44,7 +44,7 @@ public class PolicyAgreementDialog {
             View rootview = LayoutInflater.from(context).inflate(R.layout.dialog_policy, null);
             // Text reads content 1, a clickable agreement link, "and", a clickable policy link,
             // then the closing text; each link opens its URL from config with this package name.
-            Spanny yhxy = new Spanny(context.getString(R.string.policy_dialog_content_1))
+            Spanny policyText = new Spanny(context.getString(R.string.policy_dialog_content_1))
                     .append(context.getString(R.string.policy_dialog_content_2), new ForegroundColorSpan(ContextCompat.getColor(context, R.color.easy_action_color)), new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
@@ -58,9 +58,9 @@ public class PolicyAgreementDialog {
                         }
                     }).append(context.getString(R.string.policy_dialog_content_end));
 
-            final Dialog dialog1 = new Dialog(context, R.style.BottomSheetDialogStyle);
+            final Dialog dialog = new Dialog(context, R.style.BottomSheetDialogStyle);
 
-            Window dialogWindow = dialog1.getWindow();
+            Window dialogWindow = dialog.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);
             dialogWindow.setContentView(rootview);
 
@@ -71,7 +71,7 @@ public class PolicyAgreementDialog {
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(lp);
 
-            ViewFindUtils.setText(rootview, R.id.content, yhxy);
+            ViewFindUtils.setText(rootview, R.id.content, policyText);
             ((TextView) ViewFindUtils.findView(rootview, R.id.content)).setMovementMethod(LinkMovementMethod.getInstance());
             ViewFindUtils.setOnClickListener(rootview, R.id.btn_agree, new View.OnClickListener() {
                 @Override
@@ -80,7 +80,7 @@ public class PolicyAgreementDialog {
                     // and later calls skip the dialog.
                     setPolicyAgreementAllow(context);
 
-                    dialog1.dismiss();
+                    dialog.dismiss();
 
                     callBack.onAgreeed();
                 }
@@ -89,11 +89,11 @@ public class PolicyAgreementDialog {
                 @Override
                 public void onClick(View v) {
                     // Cancel stores nothing, so the dialog shows again on the next call.
-                    dialog1.dismiss();
+                    dialog.dismiss();
                     callBack.onUnAgreeed();
                 }
             });
-            dialog1.show();
+            dialog.show();
         } else {
             callBack.onAgreeed();
         }
