@@ -33,7 +33,7 @@ public class ConsentTest {
         startServer();
     }
 
-    /** J3: agree stores the flag, creates both channels, then the paper's intro starts. */
+    /** Agree stores the flag, creates both channels, then the paper's intro starts. */
     @Test
     public void agreeStartsNext() {
         paper(home(), 0).performClick();
@@ -46,7 +46,7 @@ public class ConsentTest {
         assertEquals(QuestionSplashActivity.class.getName(), nextStarted());
     }
 
-    /** J3: the links open the config URLs; cancel stores and starts nothing, and the dialog shows again. */
+    /** The links open the config URLs; cancel stores and starts nothing, and the dialog shows again. */
     @Test
     public void linksAndCancel() {
         View row = paper(home(), 0);
@@ -66,7 +66,7 @@ public class ConsentTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J3: with store-verify on, no dialog shows and the callback runs at once. */
+    /** With store-verify on, no dialog shows and the callback runs at once. */
     @Test
     public void storeVerifySkipsDialog() {
         EasyPreferences.setStoreVerifyForTest(true);

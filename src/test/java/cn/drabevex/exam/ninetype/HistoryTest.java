@@ -24,7 +24,7 @@ import cn.drabevex.exam.ninetype.ui.*;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoryTest {
-    /** J12: empty list, pull to refresh, result.json rows newest first, page 2 on scroll, row tap. */
+    /** Empty list, pull to refresh, result.json rows newest first, page 2 on scroll, row tap. */
     @Test
     public void listsRefreshesPagesAndOpensResult() {
         startServer();
@@ -53,7 +53,7 @@ public class HistoryTest {
         assertEquals("1006", next.getStringExtra("paperId"));
     }
 
-    /** J12: with no network the tips text shows; a tap retries and loads. */
+    /** With no network the tips text shows; a tap retries and loads. */
     @Test
     public void noNetworkShowsTipsAndRetries() {
         startServer();

@@ -30,7 +30,7 @@ public class HomeTest {
         startServer();
     }
 
-    /** J2: the three papers and the description with its first two characters hidden. */
+    /** The three papers and the description with its first two characters hidden. */
     @Test
     public void showsPapers() {
         MainActivity main = home();
@@ -43,7 +43,7 @@ public class HomeTest {
         assertEquals(2, desc.getSpanEnd(span));
     }
 
-    /** J2: a failed init shows its message on the loading layout; a tap retries. */
+    /** A failed init shows its message on the loading layout; a tap retries. */
     @Test
     public void errorThenRetry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

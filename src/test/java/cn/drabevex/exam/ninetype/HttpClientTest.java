@@ -25,7 +25,7 @@ public class HttpClientTest {
         host = launch(StoreSettingActivity.class);
     }
 
-    /** J17: answerDelete takes the result out of the history; resultGet then refuses it. */
+    /** answerDelete takes the result out of the history; resultGet then refuses it. */
     @Test
     public void answerDeleteRemovesResult() {
         String kept = addAnswer(host, "1005", "[{\"num\":1,\"answer\":\"2\"}]");

@@ -27,14 +27,14 @@ public class LaunchTest {
         startServer();
     }
 
-    /** J1: the splash opens MainActivity and finishes. */
+    /** The splash opens MainActivity and finishes. */
     @Test
     public void splashOpensHome() {
         assertTrue(launch(SplashActivity.class).isFinishing());
         assertEquals(MainActivity.class.getName(), nextStarted());
     }
 
-    /** J1: the ad interval becomes 1 on huawei only when unset or 0, never on the manifest's channel. */
+    /** The ad interval becomes 1 on huawei only when unset or 0, never on the manifest's channel. */
     @Test
     public void huaweiAdInterval() {
         assertEquals(-1, intervalAfterLaunch(null));

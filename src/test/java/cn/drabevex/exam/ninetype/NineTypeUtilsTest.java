@@ -16,7 +16,7 @@ import static cn.drabevex.exam.ninetype.util.NineTypeUtils.*;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NineTypeUtilsTest {
-    /** J15: parseNineType picks the largest score, ties go to the higher type, missing keys read 0. */
+    /** parseNineType picks the largest score, ties go to the higher type, missing keys read 0. */
     @Test
     public void parseNineTypePicksLargest() {
         Bundle b = new Bundle();
@@ -28,7 +28,7 @@ public class NineTypeUtilsTest {
         assertEquals("6", parseNineType(b));
     }
 
-    /** J15: getTestData gives 144/180/135 answers numbered 1..n with answers in 1..9. */
+    /** getTestData gives 144/180/135 answers numbered 1..n with answers in 1..9. */
     @Test
     public void testDataSizesAndRanges() {
         String[] papers = {"1005", "1004", "1006", null};
@@ -44,7 +44,7 @@ public class NineTypeUtilsTest {
         }
     }
 
-    /** J15: second2Time formats hours:minutes:seconds, "00:00:00" for null and negatives. */
+    /** second2Time formats hours:minutes:seconds, "00:00:00" for null and negatives. */
     @Test
     public void second2TimeEdges() {
         assertEquals("00:00:00", second2Time(null));

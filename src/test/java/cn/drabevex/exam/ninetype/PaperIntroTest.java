@@ -37,7 +37,7 @@ public class PaperIntroTest {
         return launch(new Intent(app, QuestionSplashActivity.class).putExtra("paperId", paperId));
     }
 
-    /** J5: a tapped paper opens its intro; start, signed in, opens its questions and closes the intro. */
+    /** A tapped paper opens its intro; start, signed in, opens its questions and closes the intro. */
     @Test
     public void startOpensQuestions() {
         signIn();
@@ -51,7 +51,7 @@ public class PaperIntroTest {
         assertTrue(intro.isFinishing());
     }
 
-    /** J5: the title by paperId; start, signed out, opens the sign-in screen with the tips. */
+    /** The title by paperId; start, signed out, opens the sign-in screen with the tips. */
     @Test
     public void titlesAndSignedOutStart() {
         shows(intro("1004"), R.string.question_type_professional);

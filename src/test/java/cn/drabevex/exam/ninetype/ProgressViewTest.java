@@ -18,7 +18,7 @@ import cn.drabevex.exam.ninetype.view.ProgressView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgressViewTest {
-    /** J16: 2 of 3 draws a ring, a 240° arc from 12 o'clock and the truncated "66%". */
+    /** 2 of 3 draws a ring, a 240° arc from 12 o'clock and the truncated "66%". */
     @Test
     public void drawsRingAndTruncatedPercent() {
         List<String> calls = new ArrayList<>();

@@ -54,7 +54,7 @@ public class QuestionTest {
         idle();
     }
 
-    /** J6: answering paper 1005 page by page (back, timer, progress) uploads and opens its result. */
+    /** Answering paper 1005 page by page (back, timer, progress) uploads and opens its result. */
     @Test
     public void answersPaperAndOpensResult() {
         QuestionActivity a = loaded("1005");
@@ -80,7 +80,7 @@ public class QuestionTest {
         idleUntil(() -> texts(result).contains("9号 和平型"));
     }
 
-    /** J6 rules: judgment choices a..e store options[0], options[0], options[1], "-2", "-3"; a refused or failed upload toasts and stays. */
+    /** Judgment choices a..e store options[0], options[0], options[1], "-2", "-3"; a refused or failed upload toasts and stays. */
     @Test
     public void judgmentChoicesAndFailedUpload() {
         QuestionActivity a = loaded("1004");
@@ -108,7 +108,7 @@ public class QuestionTest {
         idleUntil(a::isFinishing);
     }
 
-    /** J6: on a judgment paper, "一般" where a statement counts for type 6 and "完全不符合" elsewhere gives type 6. */
+    /** On a judgment paper, "一般" where a statement counts for type 6 and "完全不符合" elsewhere gives type 6. */
     @Test
     public void judgmentAnswersGiveTheirType() {
         QuestionActivity a = loaded("1006");
@@ -122,7 +122,7 @@ public class QuestionTest {
         idleUntil(() -> texts(result).contains("6号 忠诚型"));
     }
 
-    /** J6 error path: an unknown paper shows the server's message on the loading layout; a tap retries. */
+    /** An unknown paper shows the server's message on the loading layout; a tap retries. */
     @Test
     public void unknownPaperShowsMessageAndRetries() {
         QuestionActivity a = start("9999");
@@ -133,7 +133,7 @@ public class QuestionTest {
         idleUntil(() -> texts(loading).contains("试卷不存在"));
     }
 
-    /** J7: the top area opens the result with 180 test answers and no answerId; the server refuses it, with retry. */
+    /** The top area opens the result with 180 test answers and no answerId; the server refuses it, with retry. */
     @Test
     public void topAreaOpensResultWithTestData() {
         QuestionActivity a = loaded("1004");

@@ -67,7 +67,7 @@ public class ResultTest {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** J8: type 3 result shows its texts in the type colour, the nine bars, the axis maximum, content rows, the price and the unlock layout. */
+    /** Type 3 result shows its texts in the type colour, the nine bars, the axis maximum, content rows, the price and the unlock layout. */
     @Test
     public void showsDecryptedResult() {
         ResultActivity a = open();
@@ -89,7 +89,7 @@ public class ResultTest {
         assertTrue(shown(a, R.id.layout_unlock_vip));
     }
 
-    /** J8 rule: the detail button replaces the unlock/VIP layout for a VIP and for store verification. */
+    /** The detail button replaces the unlock/VIP layout for a VIP and for store verification. */
     @Test
     public void detailButtonForVipOrStoreVerify() {
         UserBaseUtils.setVipForTest(true);
@@ -103,7 +103,7 @@ public class ResultTest {
         assertFalse(shown(b, R.id.layout_unlock_vip));
     }
 
-    /** J9: the detail button opens the server's report page; loading shows until it finishes; an error shows its code. */
+    /** The detail button opens the server's report page; loading shows until it finishes; an error shows its code. */
     @Test
     public void reportPageOpensInWebView() {
         UserBaseUtils.setVipForTest(true);
@@ -125,7 +125,7 @@ public class ResultTest {
         assertEquals("-2_x\n", texts(loading));
     }
 
-    /** J10: the VIP button opens the membership screen for result 10002. */
+    /** The VIP button opens the membership screen for result 10002. */
     @Test
     public void vipButtonOpensMembership() {
         ResultActivity a = open();
@@ -135,7 +135,7 @@ public class ResultTest {
         assertEquals(UserVipInfoActivity.class.getName(), next.intent.getComponent().getClassName());
     }
 
-    /** J11: unlock shows the loading dialog, orders, toasts, and opens the payment screen with the order. */
+    /** Unlock shows the loading dialog, orders, toasts, and opens the payment screen with the order. */
     @Test
     public void unlockOrdersAndOpensPayment() {
         ResultActivity a = open();

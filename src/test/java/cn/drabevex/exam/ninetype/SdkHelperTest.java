@@ -38,7 +38,7 @@ public class SdkHelperTest {
         @Override public Bundle call(String a, String m, String arg, Bundle b) { return log(b, "call", a, m, arg, b); }
     }
 
-    /** J18: the provider overloads pass their arguments and the provider's results. */
+    /** The provider overloads pass their arguments and the provider's results. */
     @Test
     public void forwardsProviderCalls() {
         RecordingProvider p = new RecordingProvider();
@@ -56,13 +56,13 @@ public class SdkHelperTest {
                 List.of("insert", u, v, b), List.of("call", "a", "m", "x", b)), p.calls);
     }
 
-    /** J18: SNIHostName is built for the name. */
+    /** SNIHostName is built for the name. */
     @Test
     public void buildsSniHostName() {
         assertEquals("example.com", m("example.com").getAsciiName());
     }
 
-    /** J18: the BitmapFactory.Options calls set their fields. */
+    /** The BitmapFactory.Options calls set their fields. */
     @Test
     public void setsBitmapOptions() {
         BitmapFactory.Options o = new BitmapFactory.Options();
@@ -76,7 +76,7 @@ public class SdkHelperTest {
         assertSame(p3, o.outColorSpace);
     }
 
-    /** J18: setLineHeight reaches the UGTextView. */
+    /** setLineHeight reaches the UGTextView. */
     @Test
     public void setsLineHeight() {
         UGTextView v = new UGTextView(RuntimeEnvironment.getApplication());

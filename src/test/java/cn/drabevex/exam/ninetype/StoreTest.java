@@ -23,7 +23,7 @@ import cn.drabevex.exam.ninetype.ui.*;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreTest {
-    /** J13/J14: create a store from the no-store screen, reload on RESULT_OK, then edit it. */
+    /** Create a store from the no-store screen, reload on RESULT_OK, then edit it. */
     @Test
     public void createsShowsAndUpdatesStore() {
         startServer();

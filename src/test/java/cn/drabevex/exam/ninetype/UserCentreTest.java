@@ -28,7 +28,7 @@ public class UserCentreTest {
         startServer();
     }
 
-    /** J4: user icon, consent, then the signed-in user's history and enterprise rows open their screens. */
+    /** User icon, consent, then the signed-in user's history and enterprise rows open their screens. */
     @Test
     public void signedInRowsOpenScreens() {
         signIn();
@@ -43,7 +43,7 @@ public class UserCentreTest {
         assertEquals(StoreMainActivity.class.getName(), nextStarted());
     }
 
-    /** J4: restart_app relaunches the app once; signed out, the rows open nothing. */
+    /** restart_app relaunches the app once; signed out, the rows open nothing. */
     @Test
     public void restartOnceAndSignedOutRows() {
         PreferencesUtils.set(app, "restart_app", 1);
